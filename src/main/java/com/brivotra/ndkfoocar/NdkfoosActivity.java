@@ -32,6 +32,7 @@ public class NdkfoosActivity extends Activity {
 	public InterstitialAd mInterstitialAd;
 	public InterstitialAd mInterstitialAd1;
 	RewardedVideoAd mRewardedVideoAd;
+	Thread poller;
 	static int flag;
 	public DisplayMetrics dm;
 	public static int currentpoint=1; 
@@ -207,8 +208,9 @@ public class NdkfoosActivity extends Activity {
 	     pack_fun.st=this;
 	  
 	  
-	    // Started last, after handler and both ads exist, since it posts to handler.
-	    new Thread(new MyThread()).start();;
+	    // Started last, after handler and both ads exist, since it posts to handler; onDestroy stops it.
+	    poller=new Thread(new MyThread());
+	    poller.start();
 	     
 	}//oncreate finsh
 	   
@@ -267,6 +269,7 @@ public class NdkfoosActivity extends Activity {
 			protected void onDestroy() {
 				super.onDestroy();
 				// The activity is about to be destroyed.
+				poller.interrupt();
 			}
 			@Override
 			protected void onPause() {
@@ -295,9 +298,8 @@ public class NdkfoosActivity extends Activity {
 
 		    @Override
 		    public void run() {
-		      // Polls once a second and never exits; an interrupt is only printed and the loop
-		      // goes on. Each request is consumed by resetting pack_fun.ad to 0, and value 2 is
-		      // checked first.
+		      // Polls once a second until onDestroy interrupts it. Each request is consumed by
+		      // resetting pack_fun.ad to 0, and value 2 is checked first.
 		      while(true)
 		      {
 		    	   if(pack_fun.ad==2 )
@@ -328,7 +330,7 @@ public class NdkfoosActivity extends Activity {
 		          sleep(1000);
 		         
 		        } catch (InterruptedException e) {
-		          e.printStackTrace();
+		          return;
 		        }
 		      } 
 		    }

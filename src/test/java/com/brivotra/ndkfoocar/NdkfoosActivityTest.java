@@ -20,6 +20,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.brivotra.spec.ACT;
 import com.brivotra.spec.DRM;
 
@@ -38,8 +40,8 @@ public class NdkfoosActivityTest
 	static final String AD = "ca-app-pub-0000000000000000/0000000000";
 	static final String AD1 = "ca-app-pub-0000000000000000/1111111111";
 
-	// every activity's poller lives on and may take a later test's request, so each one's ads
-	// are let load
+	// the pollers of activities the tests leave running may take a later test's request, so each
+	// one's ads are let load
 	static <T extends NdkfoosActivity> T start(Class<T> type, Intent intent)
 	{
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -122,6 +124,20 @@ public class NdkfoosActivityTest
 		NdkfoosActivity.AdLoaded1 = 0;
 		request(1);
 		assertEquals(1, shown(AD1));
+
+		// a rotation destroys the activity, and its poller ends with it
+		long running = pollers();
+		Robolectric.buildActivity(NdkfoosActivity.class).setup().recreate();
+		idle();
+		for (int i = 0; i < 30 && pollers() != running + 1; i++)
+			Thread.sleep(100);
+		assertEquals(running + 1, pollers());
+	}
+
+	static long pollers()
+	{
+		return Thread.getAllStackTraces().values().stream().filter(trace -> Arrays.stream(trace)
+				.anyMatch(frame -> frame.getClassName().endsWith("NdkfoosActivity$MyThread"))).count();
 	}
 
 	static MotionEvent touch(NdkfoosActivity activity, long time, int action, float x, float y)
