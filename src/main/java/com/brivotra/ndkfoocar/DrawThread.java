@@ -92,7 +92,7 @@ public class DrawThread extends Thread
 	public void run() 
 	{
 		// show the logo screen before loading the game resources
-		ACT.ArrysBitMap[95]= handle.GetBitMap(R.drawable.logo);
+		ACT.ArrysBitMap[ACT.logo_SCR]= handle.GetBitMap(R.drawable.logo);
 		
 		
 		
@@ -106,7 +106,7 @@ public class DrawThread extends Thread
 		 
 		 // The logo in slot 95 is recycled only after it has been drawn and WaitBlk has returned;
 		 // nothing may draw slot 95 after this.
-		 ACT.ArrysBitMap[95].recycle();
+		 ACT.ArrysBitMap[ACT.logo_SCR].recycle();
 		 
 		  new ACT().ACT_Init();
 		  
