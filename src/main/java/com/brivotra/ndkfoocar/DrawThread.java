@@ -111,9 +111,8 @@ public class DrawThread extends Thread
 		  new ACT().ACT_Init();
 		  
 		
-		 DRM drmobj=new DRM();
 		 // DRM is set up with the view's context before the native main loop starts.
-		 drmobj.Inital_DRM(bv.getContext());
+		 new DRM().Inital_DRM(bv.getContext());
 		 
 		 // Runs the native game loop on this thread; run ends only when that call returns.
 		 NdkfoosActivity.JungletacAndroidMain();

@@ -3,7 +3,6 @@ package com.brivotra.ndkfoocar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -159,8 +158,7 @@ public class NdkfoosActivity extends Activity {
 				 // "InstanceState" is restored by hand.
 				 if (savedInstanceState == null)
 				 {
-					 final Intent intent = getIntent();
-					 final Bundle extras = intent.getBundleExtra("InstanceState");
+					 final Bundle extras = getIntent().getBundleExtra("InstanceState");
 						if (extras != null) {
 			               onRestoreInstanceState(extras);
 			        }
@@ -172,7 +170,6 @@ public class NdkfoosActivity extends Activity {
 		   
 			 
 			   DisplayMetrics dm = new DisplayMetrics();
-			   dm = new DisplayMetrics();
 			  getWindowManager().getDefaultDisplay().getMetrics(dm);
 			  // Screen size is set before BallView is created.
 			  pack_fun.screenwide=dm.widthPixels;
@@ -617,8 +614,7 @@ public class NdkfoosActivity extends Activity {
 
 			public void ShowMessage(String message)
 			{
-			    Toast toast=Toast.makeText(this, message,  Toast. LENGTH_SHORT);   
-			    toast.show();
+			    Toast.makeText(this, message,  Toast. LENGTH_SHORT).show();
 
 			}
 
