@@ -206,7 +206,7 @@ public class NdkfoosActivity extends Activity {
 	  
 	  
 	    // Started last, after handler and both ads exist, since it posts to handler; onDestroy stops it.
-	    poller=new Thread(new MyThread());
+	    poller=new Thread(new AdPoller());
 	    poller.start();
 	     
 	}//oncreate finsh
@@ -291,7 +291,7 @@ public class NdkfoosActivity extends Activity {
       public static native String JungletacAndroidMain();	  
 					  
         // polls the ad request flag set by the game and forwards it to the UI thread
-        class MyThread extends Thread {
+        class AdPoller extends Thread {
 
 		    @Override
 		    public void run() {
