@@ -137,7 +137,7 @@ public class NdkfoosActivityTest
 	static long pollers()
 	{
 		return Thread.getAllStackTraces().values().stream().filter(trace -> Arrays.stream(trace)
-				.anyMatch(frame -> frame.getClassName().endsWith("NdkfoosActivity$AdPoller"))).count();
+				.anyMatch(frame -> frame.getClassName().equals(NdkfoosActivity.AdPoller.class.getName()))).count();
 	}
 
 	static MotionEvent touch(NdkfoosActivity activity, long time, int action, float x, float y)
